@@ -1,0 +1,11 @@
+package com.zenrovik.components;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+final class PreferredSizeEditorClosure extends ComponentAdapter {
+
+	public void componentHidden(ComponentEvent e) {
+		System.out.println("Yes");
+	}
+}

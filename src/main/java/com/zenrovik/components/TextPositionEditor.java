@@ -1,0 +1,44 @@
+package com.zenrovik.components;
+
+import java.beans.PropertyEditorSupport;
+
+public class TextPositionEditor extends PropertyEditorSupport {
+  String[] tags = new String[] { IEButton.getString("tooltip"),
+                               IEButton.getString("south"),
+                               IEButton.getString("east"),
+                               IEButton.getString("north"),
+                               IEButton.getString("west")};
+
+  public java.lang.String getAsText () {
+    int index = ((Integer)getValue()).intValue();
+    return tags[index];
+  }
+
+  public java.lang.String getJavaInitializationString () {
+    switch (((Integer)getValue()).intValue()) {
+    case 0:
+      return "IEButton.TOOLTIP";
+    case 1:
+      return "IEButton.LABEL_SOUTH";
+    case 2:
+      return "IEButton.LABEL_EAST";
+    case 3:
+      return "IEButton.LABEL_NORTH";
+    case 4:
+      return "IEButton.LABEL_WEST";
+    }
+    return "IEButton.SOUTH";
+  }
+
+  public java.lang.String[] getTags () {
+    return tags;
+  }
+
+  public void setAsText (String text) {
+    for (int i=0; i<tags.length; i++)
+      if (text.equals(tags[i])) {
+        setValue(new Integer(i));
+        return;
+      }
+  }
+}
