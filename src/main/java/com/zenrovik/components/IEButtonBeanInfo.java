@@ -55,7 +55,7 @@ public class IEButtonBeanInfo extends SimpleBeanInfo {
 		try {
 			data[0] = new EventSetDescriptor(
 					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
-					"Action Event",
+					"action",
 					(actionListenerClass != null) ? actionListenerClass
 							: (actionListenerClass = loadClass("java.awt.event.ActionListener")),
 					"actionPerformed");
@@ -63,7 +63,7 @@ public class IEButtonBeanInfo extends SimpleBeanInfo {
 
 			data[1] = new EventSetDescriptor(
 					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
-					"Cursor EnterExit Event",
+					"enterExit",
 					(enterExitListenerClass != null) ? enterExitListenerClass
 							: (enterExitListenerClass = loadClass("com.zenrovik.components.EnterExitListener")),
 					"buttonStateChanged");
