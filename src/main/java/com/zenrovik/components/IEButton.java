@@ -472,7 +472,7 @@ public class IEButton
      *  that may be available through the {@code java.awt}
      *  equivalent.
      */
-    public Font getFont (Font f) {
+    public Font getFont() {
         return currft;
     } //getFont
 
