@@ -888,7 +888,7 @@ public class IEButton
         if (n == 0)
             return; //image was not saved
         byte[] b = new byte[n];
-        o.read(b);
+        o.readFully(b);
         img = Toolkit.getDefaultToolkit().createImage(b);
         prepareImage(img, this);
         createAlt();
@@ -1036,6 +1036,7 @@ public class IEButton
 
     public void setImage(Image i) {
         img = i;
+        createAlt();
         loaded = false;
         repaint();
     } //setImage
