@@ -92,7 +92,7 @@ public class ImageFileEditor extends PropertyEditorSupport {
 
 			add(pan, BorderLayout.SOUTH);
 
-			if (ife.getValue() != null) {
+			if (ife.getValue() == null || ife.getValue().equals("")) {
 				but.setEnabled(false);
 			}
 			this.but = but;
@@ -104,7 +104,7 @@ public class ImageFileEditor extends PropertyEditorSupport {
 			}
 			else {
 				lab.setText(IEButton.getString("no_image_selected"));
-				owner.setValue(null);
+				owner.setValue("");
 				but.setEnabled(false);
 			}
 		}

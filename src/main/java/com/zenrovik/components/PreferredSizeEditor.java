@@ -69,6 +69,7 @@ public class PreferredSizeEditor extends PropertyEditorSupport {
       add(tfw);
       add(new Label(IEButton.getString("hgt"),Label.CENTER));
       add(tfh);
+      addComponentListener(new PreferredSizeEditorClosure());
     }
     
     public void textValueChanged(TextEvent te) {
