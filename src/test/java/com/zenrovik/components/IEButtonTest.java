@@ -324,8 +324,9 @@ class IEButtonTest {
 		assertTrue(has(shot(b), RED));
 		b.setEnabled(false);
 		mouse(b, MOUSE_ENTERED);
-		assertTrue(has(shot(b), GRAY));
-		assertFalse(has(shot(b), RED));
+		BufferedImage s = shot(b);
+		assertTrue(has(s, GRAY));
+		assertFalse(has(s, RED));
 
 		b.setEnabled(true);
 		b.setImageGrayOutEnabled(true);
