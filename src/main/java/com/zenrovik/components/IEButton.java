@@ -26,17 +26,21 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
+import java.awt.image.BufferedImage;
 import java.awt.image.FilteredImageSource;
 import java.awt.image.RGBImageFilter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 import java.util.Vector;
+import javax.imageio.ImageIO;
 
 public class IEButton
   extends Component
@@ -328,6 +332,7 @@ public class IEButton
     private void createAlt() {
         if (img != null)
             altimg = getAlternateImage(img);
+        setDownDarkened(darkened);
     } //createAlt
 
 
@@ -968,7 +973,7 @@ public class IEButton
                     } //if
                 } //if
             } //if
-            else if (isdown) {
+            else if (!d && isdown) {
                 releaseButton();
                 if (ingroup) {
                     currbutton = null;
@@ -980,7 +985,7 @@ public class IEButton
 
     public void setDownDarkened(boolean b) {
         darkened = b;
-        if (darkened) {
+        if (darkened && img != null) {
             darkimg = createImage(new FilteredImageSource(img.getSource(),
               new DF(this)));
             prepareImage(darkimg, this);
@@ -1036,6 +1041,7 @@ public class IEButton
 
     public void setImage(Image i) {
         img = i;
+        imgfile = null;
         createAlt();
         loaded = false;
         repaint();
@@ -1243,7 +1249,25 @@ public class IEButton
     private void writeObject(ObjectOutputStream o) throws IOException {
         o.defaultWriteObject();
         //If image, write the length followed by the image file
-        if (img != null) {
+        if (img != null && imgfile == null) {
+            //No file: write the length followed by the picture as PNG
+            MediaTracker mt = new MediaTracker(this);
+            mt.addImage(img, 0);
+            try {
+                mt.waitForAll();
+            } //try
+            catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            } //catch
+            BufferedImage bi = new BufferedImage(img.getWidth(null),
+              img.getHeight(null), BufferedImage.TYPE_INT_ARGB);
+            bi.getGraphics().drawImage(img, 0, 0, null);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(bi, "png", png);
+            o.writeInt(png.size());
+            png.writeTo(o);
+        } //if
+        else if (img != null) {
             o.writeInt((int) new File(imgfile).length());
             int read;
             byte[] b = new byte[512];
@@ -1254,7 +1278,7 @@ public class IEButton
             } //while
             m.close();
             o.flush();
-        } //if
+        } //elseif
         else { //else write a zero
             o.writeInt(0);
         } //if/else
@@ -1624,7 +1648,7 @@ public class IEButton
             int g = (rgb & 0xff00) >> 8;
             int b = (rgb & 0xff);
             int sum = (r + g + b) / 3;
-            return 0xff000000 + (sum << 16) + (sum << 8) + sum;
+            return (rgb & 0xff000000) + (sum << 16) + (sum << 8) + sum;
         } //filterRGB
     } //GOF
 

@@ -189,6 +189,9 @@ class IEButtonTest {
 		s = shot(b);
 		assertEquals(BACK.darker().getRGB(), s.getRGB(0, 0));
 		assertEquals(new Point(up.x + 1, up.y + 1), box(s, RED).getLocation());
+
+		IEButton clear = add(new IEButton(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB)));
+		assertFalse(has(shot(clear), Color.black.getRGB()));
 	}
 
 	@Test
@@ -284,6 +287,7 @@ class IEButtonTest {
 		IEButton s = add(new IEButton("S")), a = add(new IEButton("A")), b = add(new IEButton("B"));
 		s.setSticky(true);
 		click(s);
+		s.setDepressed(true);
 		assertTrue(s.isDepressed());
 		assertEquals(BACK.darker().getRGB(), shot(s).getRGB(0, 0));
 		click(s);
@@ -335,6 +339,12 @@ class IEButtonTest {
 		b.setDownDarkened(true);
 		mouse(b, MOUSE_PRESSED);
 		assertTrue(has(shot(b), 0xffaf0000));
+
+		IEButton t = add(new IEButton("Go"));
+		t.setDownDarkened(true);
+		t.setImage(picture(16, 16, Color.red));
+		mouse(t, MOUSE_PRESSED);
+		assertTrue(has(shot(t), 0xffaf0000));
 	}
 
 	@Test
@@ -376,6 +386,18 @@ class IEButtonTest {
 		assertTrue(has(shot(t), BLUE));
 	}
 
+	static IEButton saved(IEButton b) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream o = new ObjectOutputStream(bytes)) {
+			o.writeObject(b);
+		}
+		return (IEButton) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+	}
+
+	static int[] pixels(IEButton b) throws Exception {
+		return shot(add(b)).getRGB(0, 0, b.getWidth(), b.getHeight(), null, 0, b.getWidth());
+	}
+
 	@Test
 	void aSavedButtonKeepsItsSettingsAndPaintsItsPicture() throws Exception {
 		BufferedImage noise = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
@@ -389,18 +411,16 @@ class IEButtonTest {
 		b.setTextPosition(IEButton.LABEL_EAST);
 		b.setSticky(true);
 		b.setTooltipTimeDelay(300);
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream o = new ObjectOutputStream(bytes)) {
-			o.writeObject(b);
-		}
-		IEButton c = (IEButton) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		IEButton c = saved(b);
 		assertEquals("Save", c.getText());
 		assertEquals(IEButton.LABEL_EAST, c.getTextPosition());
 		assertTrue(c.isSticky());
 		assertEquals(300, c.getTooltipTimeDelay());
 
-		int[] before = shot(add(b)).getRGB(0, 0, b.getWidth(), b.getHeight(), null, 0, b.getWidth());
-		int[] after = shot(add(c)).getRGB(0, 0, c.getWidth(), c.getHeight(), null, 0, c.getWidth());
-		assertTrue(Arrays.equals(before, after));
+		int[] before = pixels(b);
+		assertTrue(Arrays.equals(before, pixels(c)));
+		assertTrue(Arrays.equals(before, pixels(saved(c))));
+		b.setImage(picture(48, 48, Color.blue));
+		assertTrue(Arrays.equals(pixels(b), pixels(saved(b))));
 	}
 }
