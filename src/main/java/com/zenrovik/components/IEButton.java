@@ -896,6 +896,14 @@ public class IEButton
         o.readFully(b);
         img = Toolkit.getDefaultToolkit().createImage(b);
         prepareImage(img, this);
+        MediaTracker mt = new MediaTracker(this); //size known before paint
+        mt.addImage(img, 0);
+        try {
+            mt.waitForAll();
+        } //try
+        catch (InterruptedException e) {
+            throw new InterruptedIOException();
+        } //catch
         createAlt();
     } //readObject
 
