@@ -896,14 +896,7 @@ public class IEButton
         o.readFully(b);
         img = Toolkit.getDefaultToolkit().createImage(b);
         prepareImage(img, this);
-        MediaTracker mt = new MediaTracker(this); //size known before paint
-        mt.addImage(img, 0);
-        try {
-            mt.waitForAll();
-        } //try
-        catch (InterruptedException e) {
-            throw new InterruptedIOException();
-        } //catch
+        waitForImage(); //size known before paint
         createAlt();
     } //readObject
 
@@ -1245,6 +1238,18 @@ public class IEButton
     } //update
 
 
+    private void waitForImage() throws InterruptedIOException {
+        MediaTracker mt = new MediaTracker(this);
+        mt.addImage(img, 0);
+        try {
+            mt.waitForAll();
+        } //try
+        catch (InterruptedException e) {
+            throw new InterruptedIOException();
+        } //catch
+    } //waitForImage
+
+
     /**
      *   If 'true', the <i>depressed</i> button will fire an
      *   {@link ActionEvent} repeatedly. The default is 'false'.
@@ -1259,14 +1264,7 @@ public class IEButton
         //If image, write the length followed by the image file
         if (img != null && imgfile == null) {
             //No file: write the length followed by the picture as PNG
-            MediaTracker mt = new MediaTracker(this);
-            mt.addImage(img, 0);
-            try {
-                mt.waitForAll();
-            } //try
-            catch (InterruptedException e) {
-                throw new InterruptedIOException();
-            } //catch
+            waitForImage();
             BufferedImage bi = new BufferedImage(img.getWidth(null),
               img.getHeight(null), BufferedImage.TYPE_INT_ARGB);
             bi.getGraphics().drawImage(img, 0, 0, null);
