@@ -196,7 +196,6 @@ public class IEButton
         }
         else
             this.text = text;
-        int one = 1;
         createAlt();
         calcDim();
     } //constructor
@@ -210,16 +209,6 @@ public class IEButton
      */
     public IEButton(String text) {
        this(null, text, IEButton.LABEL_EAST);
-    }
-
-
-    static boolean access$0(IEButton button) {
-        return button.loaded;
-    }
-
-
-    static int access$6(IEButton button) {
-        return button.action;
     }
 
 
@@ -1560,7 +1549,6 @@ public class IEButton
                 owner.runner = null;
                 return;
             } //if
-            int wid = 0;
             owner.txtbox = new TBox(owner);
             Dimension us = owner.txtbox.getSize();
             int hgt = us.height;
@@ -1612,14 +1600,13 @@ public class IEButton
         TBox(IEButton owner) {
             super(frame);
             this.owner = owner;
-            Color y = owner.handle.getBackground();
-            setBackground(y);
+            setBackground(owner.handle.getBackground());
 
             setLayout(new BorderLayout());
-            Label g = new Label(owner.text, Label.CENTER);
-            g.setFont(owner.currft);
-            g.setForeground(owner.fore);
-            add(g, BorderLayout.CENTER);
+            Label label = new Label(owner.text, Label.CENTER);
+            label.setFont(owner.currft);
+            label.setForeground(owner.fore);
+            add(label, BorderLayout.CENTER);
             pack();
             setLayout(null);
         } //constructor
@@ -1669,7 +1656,7 @@ public class IEButton
 
 
         public int filterRGB(int x, int y, int rgb) {
-            return rgb ^ ( int ) 0xffffff;
+            return rgb ^ 0xffffff;
         } //filterRGB
     } //IF
 
