@@ -1,6 +1,7 @@
 package com.zenrovik.components;
 
 import java.awt.Image;
+import java.awt.event.ActionListener;
 import java.beans.BeanInfo;
 import java.beans.EventSetDescriptor;
 import java.beans.IntrospectionException;
@@ -11,26 +12,6 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 public class IEButtonBeanInfo extends SimpleBeanInfo {
-	static Class ieButtonClass;
-	static Class imageFileEditorClass;
-	static Class textPositionEditorClass;
-	static Class preferredSizeEditorClass;
-	static Class tooltipPositionEditorClass;
-	static Class enterExitEventClass;
-	static Class actionListenerClass;
-	static Class enterExitListenerClass;
-
-	static Class loadClass(String className) {
-		Class theClass = null;
-		try {
-			theClass = Class.forName(className);
-		} catch (ClassNotFoundException e1) {
-			throw new NoClassDefFoundError(e1.getMessage());
-		}
-		return theClass;
-	}
-
-
 	/**
 	 * Get the Default property index
 	 * 
@@ -54,18 +35,16 @@ public class IEButtonBeanInfo extends SimpleBeanInfo {
 
 		try {
 			data[0] = new EventSetDescriptor(
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"action",
-					(actionListenerClass != null) ? actionListenerClass
-							: (actionListenerClass = loadClass("java.awt.event.ActionListener")),
+					ActionListener.class,
 					"actionPerformed");
 			data[0].setDisplayName("Pushing the button");
 
 			data[1] = new EventSetDescriptor(
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"enterExit",
-					(enterExitListenerClass != null) ? enterExitListenerClass
-							: (enterExitListenerClass = loadClass("com.zenrovik.components.EnterExitListener")),
+					EnterExitListener.class,
 					"buttonStateChanged");
 			data[1].setDisplayName("Cursor enter or exit");
 
@@ -105,12 +84,11 @@ public class IEButtonBeanInfo extends SimpleBeanInfo {
 		MethodDescriptor[] data = new MethodDescriptor[1];
 		Class[] param = new Class[1];
 
-		param[0] = (enterExitEventClass != null) ? enterExitEventClass
-				: (enterExitEventClass = loadClass("com.zenrovik.components.EnterExitEvent"));
+		param[0] = EnterExitEvent.class;
 
 		try {
 			data[0] = new MethodDescriptor(
-					((ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton"))).getMethod("buttonStateChanged",
+					IEButton.class.getMethod("buttonStateChanged",
 							param));
 			data[0].setDisplayName("Button State Changed");
 		} catch (java.lang.NoSuchMethodException e) {
@@ -139,131 +117,131 @@ public class IEButtonBeanInfo extends SimpleBeanInfo {
 		try {
 
 			data[0] = new PropertyDescriptor("ImageFile",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")));
+					IEButton.class);
 			data[0].setDisplayName(resources.getString("current_image"));
 			data[0].setPropertyEditorClass(
-					(imageFileEditorClass != null) ? imageFileEditorClass : (imageFileEditorClass = loadClass("com.zenrovik.components.ImageFileEditor")));
+					ImageFileEditor.class);
 
 			data[1] = new PropertyDescriptor("TextPosition",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")));
+					IEButton.class);
 			data[1].setDisplayName(resources.getString("text_position"));
 			data[1].setPropertyEditorClass(
-					(textPositionEditorClass != null) ? textPositionEditorClass : (textPositionEditorClass = loadClass("com.zenrovik.components.TextPositionEditor")));
+					TextPositionEditor.class);
 
 			data[2] = new PropertyDescriptor("PreferredSize",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")));
+					IEButton.class);
 			data[2].setPropertyEditorClass(
-					(preferredSizeEditorClass != null) ? preferredSizeEditorClass : (preferredSizeEditorClass = loadClass("com.zenrovik.components.PreferredSizeEditor")));
+					PreferredSizeEditor.class);
 			data[2].setDisplayName(resources.getString("preferred_size"));
 
 			data[3] = new PropertyDescriptor("Font",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")));
+					IEButton.class);
 			data[3].setDisplayName(resources.getString("font"));
 
 			data[4] = new PropertyDescriptor("TooltipTimeDelay",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")));
+					IEButton.class);
 			data[4].setDisplayName(resources.getString("delay"));
 
 			data[5] = new PropertyDescriptor("Text",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")));
+					IEButton.class);
 			data[5].setDisplayName(resources.getString("text"));
 
 			data[6] = new PropertyDescriptor("TextColor",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")));
+					IEButton.class);
 			data[6].setDisplayName(resources.getString("text_color"));
 
 			data[7] = new PropertyDescriptor("Opaque",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"isOpaque", "setOpaque");
 			data[7].setDisplayName(resources.getString("opaque"));
 
 			data[8] = new PropertyDescriptor("ButtonBackground",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")));
+					IEButton.class);
 			data[8].setDisplayName(resources.getString("button_background"));
 
 			data[9] = new PropertyDescriptor("TooltipBackground",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")));
+					IEButton.class);
 			data[9].setDisplayName(resources.getString("tooltip_background"));
 
 			data[10] = new PropertyDescriptor("BorderInset",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")));
+					IEButton.class);
 			data[10].setDisplayName(resources.getString("inset"));
 
 			data[11] = new PropertyDescriptor("BorderWidth",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")));
+					IEButton.class);
 			data[11].setDisplayName(resources.getString("border_width"));
 
 			data[12] = new PropertyDescriptor("Sticky",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"isSticky", "setSticky");
 			data[12].setDisplayName(resources.getString("sticky"));
 
 			data[13] = new PropertyDescriptor("Litup",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"isLitup", "setLitup");
 			data[13].setDisplayName(resources.getString("always_litup"));
 
 			data[14] = new PropertyDescriptor("ImageGrayOutEnabled",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"isImageGrayOutEnabled", "setImageGrayOutEnabled");
 			data[14].setDisplayName(resources.getString("can_grayout"));
 
 			data[15] = new PropertyDescriptor("FocusTraversable",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"isFocusTraversable", "setFocusTraversable");
 			data[15].setDisplayName(resources.getString("focus_traversable"));
 
 			data[16] = new PropertyDescriptor("Enabled",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"isEnabled", "setEnabled");
 			data[16].setDisplayName(resources.getString("enabled"));
 
 			data[17] = new PropertyDescriptor("GrayoutInverted",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"isGrayOutInverted", "setGrayOutInverted");
 			data[17].setDisplayName(resources.getString("inverted"));
 
 			data[18] = new PropertyDescriptor("OutlineDrawn",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"isOutlineDrawn", "setOutlineDrawn");
 			data[18].setDisplayName(resources.getString("outline"));
 
 			data[19] = new PropertyDescriptor("Outline",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"isDownDarkened", "setDownDarkened");
 			data[19].setDisplayName(resources.getString("darkened"));
 
 			data[20] = new PropertyDescriptor("Depressed",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"isDepressed", "setDepressed");
 			data[20].setDisplayName(resources.getString("depressed"));
 
 			data[21] = new PropertyDescriptor("Repeat",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"willRepeat", "setRepeat");
 			data[21].setDisplayName(resources.getString("repeat"));
 
 			data[22] = new PropertyDescriptor("RepeatInterval",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"getRepeatInterval", "setRepeatInterval");
 			data[22].setDisplayName(resources.getString("interval"));
 
 			data[23] = new PropertyDescriptor("InGroup",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"isInGroup", "setInGroup");
 			data[23].setDisplayName(resources.getString("ingroup"));
 
 			data[24] = new PropertyDescriptor("Sliding tooltip",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"isSlidingTooltip", "setSlidingTooltip");
 			data[24].setDisplayName(resources.getString("sliding"));
 
 			data[25] = new PropertyDescriptor("Tooltip position",
-					(ieButtonClass != null) ? ieButtonClass : (ieButtonClass = loadClass("com.zenrovik.components.IEButton")),
+					IEButton.class,
 					"getTooltipPosition", "setTooltipPosition");
 			data[25].setDisplayName(resources.getString("ttposition"));
 			data[25].setPropertyEditorClass(
-					(tooltipPositionEditorClass != null) ? tooltipPositionEditorClass : (tooltipPositionEditorClass = loadClass("com.zenrovik.components.TooltipPositionEditor")));
+					TooltipPositionEditor.class);
 
 		} catch (IntrospectionException ex) {
 		}
