@@ -16,15 +16,15 @@ public class TextPositionEditor extends PropertyEditorSupport {
 
   public java.lang.String getJavaInitializationString () {
     switch (((Integer)getValue()).intValue()) {
-    case 0:
+    case IEButton.TOOLTIP:
       return "IEButton.TOOLTIP";
-    case 1:
+    case IEButton.LABEL_SOUTH:
       return "IEButton.LABEL_SOUTH";
-    case 2:
+    case IEButton.LABEL_EAST:
       return "IEButton.LABEL_EAST";
-    case 3:
+    case IEButton.LABEL_NORTH:
       return "IEButton.LABEL_NORTH";
-    case 4:
+    case IEButton.LABEL_WEST:
       return "IEButton.LABEL_WEST";
     }
     return "IEButton.SOUTH";
