@@ -242,7 +242,7 @@ public class IEButton
         addMouseMotionListener(new MMA(this));
         addFocusListener(new FA(this));
         addKeyListener(new KA(this));
-        addComponentListener(new IEButtonClosure(this));
+        addComponentListener(new IEButtonResizeListener(this));
 
     }
 

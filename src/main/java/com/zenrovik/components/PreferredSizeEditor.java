@@ -69,7 +69,7 @@ public class PreferredSizeEditor extends PropertyEditorSupport {
       add(tfw);
       add(new Label(IEButton.getString("hgt"),Label.CENTER));
       add(tfh);
-      addComponentListener(new PreferredSizeEditorClosure());
+      addComponentListener(new PreferredSizeEditorHideListener());
     }
     
     public void textValueChanged(TextEvent te) {

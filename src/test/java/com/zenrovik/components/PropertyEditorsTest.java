@@ -56,7 +56,7 @@ class PropertyEditorsTest {
 		PreferredSizeEditor e = new PreferredSizeEditor();
 		e.setValue(new Dimension(40, 30));
 		PreferredSizeEditor.EditDialog d = (PreferredSizeEditor.EditDialog) e.getCustomEditor();
-		assertTrue(Arrays.stream(d.getComponentListeners()).anyMatch(l -> l instanceof PreferredSizeEditorClosure));
+		assertTrue(Arrays.stream(d.getComponentListeners()).anyMatch(l -> l instanceof PreferredSizeEditorHideListener));
 		Frame f = new Frame();
 		f.add(d);
 		f.pack();

@@ -8,11 +8,11 @@ import java.awt.event.ComponentEvent;
  * loaded flag is reset so that the image can be shrunk or enlarged.
  */
 
-final class IEButtonClosure extends ComponentAdapter {
+final class IEButtonResizeListener extends ComponentAdapter {
 	private final IEButton button;
 
 
-	IEButtonClosure(IEButton button) {
+	IEButtonResizeListener(IEButton button) {
 		this.button = button;
 	}
 

@@ -3,7 +3,7 @@ package com.zenrovik.components;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-final class PreferredSizeEditorClosure extends ComponentAdapter {
+final class PreferredSizeEditorHideListener extends ComponentAdapter {
 
 	public void componentHidden(ComponentEvent e) {
 		System.out.println("Yes");
