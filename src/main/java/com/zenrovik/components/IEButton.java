@@ -98,7 +98,7 @@ public class IEButton
     protected static Frame frame;
     protected static IEButton currbutton;
 
-    private transient IEBR runner;
+    private transient TooltipThread runner;
     transient boolean loaded;
     private transient boolean canrun;
     private transient boolean canrepeat;
@@ -122,7 +122,7 @@ public class IEButton
     private transient Color darker;
     private transient IEButton handle;
     private transient TBox txtbox;
-    private transient RP rp;
+    private transient RepeatThread rp;
     transient MA ma;
     static transient ResourceBundle rb;
 
@@ -402,10 +402,10 @@ public class IEButton
     public Image getAlternateImage(Image img) {
         RGBImageFilter filter;
         if (inverted) {
-            filter = new IF(this);
+            filter = new InvertFilter(this);
         } //if
         else {
-            filter = new GOF(this);
+            filter = new GrayOutFilter(this);
         } //if/else
         Image i = createImage(new FilteredImageSource(img.getSource(), filter));
         prepareImage(i, this);
@@ -977,7 +977,7 @@ public class IEButton
         darkened = b;
         if (darkened && img != null) {
             darkimg = createImage(new FilteredImageSource(img.getSource(),
-              new DF(this)));
+              new DarkenFilter(this)));
             prepareImage(darkimg, this);
         } //if
     } //setDownDarkened
@@ -1371,10 +1371,10 @@ public class IEButton
     }
 
 
-    static class RP extends Thread {
+    static class RepeatThread extends Thread {
         private final IEButton owner;
 
-        RP(IEButton owner) {
+        RepeatThread(IEButton owner) {
             this.owner = owner;
         }
 
@@ -1399,7 +1399,7 @@ public class IEButton
             } //while
             owner.rp = null;
         } //run
-    } //RP
+    } //RepeatThread
 
 
     static class MA extends MouseAdapter {
@@ -1422,7 +1422,7 @@ public class IEButton
             } //if
             if (owner.position == TOOLTIP && !owner.text.equals(EMPTY)) {
                 if (owner.runner == null) {
-                    owner.runner = new IEBR(owner);
+                    owner.runner = new TooltipThread(owner);
                     owner.canrun = true;
                     owner.runner.start();
                 } //if
@@ -1455,7 +1455,7 @@ public class IEButton
                 if ( currbutton != owner.handle ) {
                     if (owner.rp == null) {
                         owner.canrepeat = true;
-                        owner.rp = new RP(owner);
+                        owner.rp = new RepeatThread(owner);
                         owner.rp.start();
                     } //if
                 } //if
@@ -1486,7 +1486,7 @@ public class IEButton
             owner.repaint();
             if (owner.repeat && owner.rp == null) {
                 owner.canrepeat = true;
-                owner.rp = new RP(owner);
+                owner.rp = new RepeatThread(owner);
                 owner.rp.start();
             } //if
         } //mousePressed
@@ -1521,10 +1521,10 @@ public class IEButton
     } //MA
 
 
-    static class IEBR extends Thread {
+    static class TooltipThread extends Thread {
         private final IEButton owner;
 
-        IEBR(IEButton owner) {
+        TooltipThread(IEButton owner) {
             this.owner = owner;
         }
 
@@ -1591,7 +1591,7 @@ public class IEButton
             owner.runner = null;
             return;
         } //run
-    } //IEBR
+    } //TooltipThread
 
 
     private static class TBox extends Window {
@@ -1627,10 +1627,10 @@ public class IEButton
     } //TBox
 
 
-    private static class GOF extends RGBImageFilter {
+    private static class GrayOutFilter extends RGBImageFilter {
         private final IEButton owner;
 
-        public GOF(IEButton owner) {
+        public GrayOutFilter(IEButton owner) {
             this.owner = owner;
             canFilterIndexColorModel = true;
         } //constructor
@@ -1643,13 +1643,13 @@ public class IEButton
             int sum = (r + g + b) / 3;
             return (rgb & 0xff000000) + (sum << 16) + (sum << 8) + sum;
         } //filterRGB
-    } //GOF
+    } //GrayOutFilter
 
 
-    static class IF extends RGBImageFilter {
+    static class InvertFilter extends RGBImageFilter {
         private final IEButton owner;
 
-        public IF(IEButton owner) {
+        public InvertFilter(IEButton owner) {
             this.owner = owner;
             canFilterIndexColorModel = true;
         } //constructor
@@ -1658,13 +1658,13 @@ public class IEButton
         public int filterRGB(int x, int y, int rgb) {
             return rgb ^ 0xffffff;
         } //filterRGB
-    } //IF
+    } //InvertFilter
 
 
-    static class DF extends RGBImageFilter {
+    static class DarkenFilter extends RGBImageFilter {
         private final IEButton owner;
 
-        public DF(IEButton owner) {
+        public DarkenFilter(IEButton owner) {
             this.owner = owner;
             canFilterIndexColorModel = true;
         } //constructor
@@ -1673,5 +1673,5 @@ public class IEButton
         public int filterRGB(int x, int y, int rgb) {
             return rgb & ~0x00505050;
         } //filterRGB
-    } //DF
+    } //DarkenFilter
 }
